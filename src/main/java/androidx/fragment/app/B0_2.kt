@@ -1,0 +1,16 @@
+package androidx.fragment.app
+
+import android.graphics.Rect
+import android.view.View
+
+abstract class B0_2 {
+    companion object {
+        /** Puts the bounds of [view] on screen into [rect]; no view leaves it as it is. */
+        fun g(view: View?, rect: Rect) {
+            if (view == null) return
+            val location = IntArray(2)
+            view.getLocationOnScreen(location)
+            rect.set(location[0], location[1], location[0] + view.width, location[1] + view.height)
+        }
+    }
+}

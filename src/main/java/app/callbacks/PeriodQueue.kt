@@ -1,0 +1,5 @@
+package app.callbacks
+
+import tracking.AnalyticsCollector
+
+class PeriodQueue(val analyticsCollector: AnalyticsCollector)

@@ -1,0 +1,3 @@
+package cosplugin
+
+class CosPluginHost(val flutterApi: FlutterCosApi)

@@ -1,0 +1,3 @@
+package cosplugin
+
+enum class LogCategoryMessage { PROCESS, RESULT, NETWORK, PROBE, ERROR }

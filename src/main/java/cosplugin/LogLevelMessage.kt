@@ -1,0 +1,3 @@
+package cosplugin
+
+enum class LogLevelMessage { VERBOSE, DEBUG, INFO, WARN, ERROR }

@@ -1,0 +1,3 @@
+package cosplugin
+
+class ScopeCredentialProvider(val flutterApi: FlutterCosApi)

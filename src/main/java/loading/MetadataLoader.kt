@@ -1,0 +1,7 @@
+package loading
+
+import support.ErrorRelay
+
+interface MetadataLoader {
+    fun load(relay: ErrorRelay)
+}

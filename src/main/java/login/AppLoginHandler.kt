@@ -1,0 +1,3 @@
+package login
+
+class AppLoginHandler : LoginHandler()

@@ -1,0 +1,5 @@
+package polling
+
+fun interface StatusPoller {
+    fun poll(queue: String, batch: String): Boolean
+}

@@ -1,0 +1,6 @@
+package purchases
+
+enum class ProductType(val type: String) {
+    INAPP("inapp"),
+    SUBS("subs")
+}

@@ -1,0 +1,3 @@
+package sdk
+
+open class SdkException(message: String?) : RuntimeException(message)

@@ -1,0 +1,5 @@
+package session
+
+import app.callbacks.PluginCallbackTask
+
+class SessionHolder(val task: PluginCallbackTask)

@@ -1,0 +1,6 @@
+package session
+
+class SessionState {
+    var currentId: String? = null
+    val controller = SessionController(this)
+}

@@ -1,0 +1,3 @@
+package source
+
+data class PeriodId(val periodUid: Any)

@@ -1,0 +1,7 @@
+package tracking
+
+import app.callbacks.PlayerImpl
+
+class AnalyticsCollector(var player: PlayerImpl?) {
+    val queueTracker = PeriodQueueTracker()
+}

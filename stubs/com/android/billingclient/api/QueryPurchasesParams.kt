@@ -1,0 +1,20 @@
+// Stand-in for Play Billing's query params.
+package com.android.billingclient.api
+
+class QueryPurchasesParams private constructor(val productType: String) {
+    class Builder {
+        private var productType = ""
+
+        fun setProductType(productType: String): Builder {
+            this.productType = productType
+            return this
+        }
+
+        fun build() = QueryPurchasesParams(productType)
+    }
+
+    companion object {
+        @JvmStatic
+        fun newBuilder() = Builder()
+    }
+}
