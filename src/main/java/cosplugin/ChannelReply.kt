@@ -2,7 +2,7 @@ package cosplugin
 
 import io.flutter.plugin.common.BasicMessageChannel
 
-/** Turns Dart's answer into a [Result] for [cont]: [value] on success, [code, message, details] on failure. */
+/** Dart answers [value], or [code, message, details] on failure. */
 open class ChannelReply<T>(val cont: (Result<T>) -> Unit, val kind: Int) : BasicMessageChannel.Reply<Any?> {
 
     override fun reply(reply: Any?) {

@@ -4,7 +4,7 @@ import io.flutter.plugin.common.StandardMessageCodec
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 
-/** The COS channel's codec: the plug-in's own types travel as tagged values, from 128 on. */
+/** The plug-in's own types travel tagged from 128 on. */
 class CosMessageCodec private constructor() : StandardMessageCodec() {
 
     override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {

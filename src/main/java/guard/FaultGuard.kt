@@ -3,7 +3,7 @@ package guard
 import android.util.Log
 import java.util.Collections
 
-/** Turns off what has failed once, so that a fault is logged once rather than on every call. */
+/** Turns off what failed, so that a fault is logged once, not on every call. */
 object FaultGuard {
     private val disabled = Collections.synchronizedSet(HashSet<Any>())
 

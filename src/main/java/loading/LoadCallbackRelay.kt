@@ -3,7 +3,7 @@ package loading
 import java.util.concurrent.ThreadPoolExecutor
 import support.ErrorRelay
 
-/** Passes the outcome on to [relay], then shuts [executor] down, as the load is over. */
+/** Passes the outcome on, then shuts [executor] down. */
 class LoadCallbackRelay(private val relay: ErrorRelay, private val executor: ThreadPoolExecutor) : ErrorRelay() {
 
     override fun onLoaded(data: ByteArray) {

@@ -1,6 +1,6 @@
 package player
 
-/** Scratch holder that a [Timeline] fills, so lookups allocate nothing. */
+/** Filled by [Timeline], so that lookups allocate nothing. */
 class TimelinePeriod {
     var uid: Any? = null
 }

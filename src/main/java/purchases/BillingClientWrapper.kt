@@ -3,7 +3,7 @@ package purchases
 import java.lang.reflect.Method
 import java.util.concurrent.ConcurrentHashMap
 
-/** Reaches the billing library by name, as the app may ship any version of it. */
+/** Reaches billing by name, as the app may ship any version of it. */
 abstract class BillingClientWrapper(val version: BillingClientVersion, val client: Any) {
     val clientClass: Class<*> = Class.forName("$PACKAGE.BillingClient")
     val listenerClass: Class<*> = Class.forName("$PACKAGE.PurchasesResponseListener")

@@ -1,4 +1,4 @@
 package purchases
 
-/** Logs purchases by itself; the guard's key for that work. */
+/** The guard's key for logging purchases by itself. */
 object PurchaseAutoLogger

@@ -3,7 +3,7 @@ package purchases
 import android.content.Context
 import android.util.Log
 
-/** Logs the purchases kept for [version] that were not logged before, as the preferences record. */
+/** Logs the purchases kept for [version] that the preferences don't record as logged. */
 class PurchaseLoggingTask(val version: BillingClientVersion, val context: Context, val kind: Int) : Runnable {
 
     override fun run() {

@@ -2,7 +2,7 @@ package sync
 
 import java.util.concurrent.CountDownLatch
 
-/** Holds one answer, a value or a failure, for a thread that waits for it. */
+/** One answer, a value or a failure, for a thread that waits. */
 class ResultLatch {
     private val done = CountDownLatch(1)
     @Volatile private var result: Result<Any?>? = null

@@ -14,7 +14,7 @@ class PeriodQueueTracker {
     val period = TimelinePeriod()
     val timelines = HashMap<PeriodId, Timeline>()
 
-    /** Keeps [timeline] for each tracked period it holds; the others keep the one they had. */
+    /** Periods that [timeline] lacks keep the one they had. */
     fun updateTimelines(timeline: Timeline) {
         for (id in queue + listOf(playingPeriod, readingPeriod, currentPlayerPeriod)) {
             if (id is PeriodId && id.periodUid in timeline.periodUids) timelines[id] = timeline

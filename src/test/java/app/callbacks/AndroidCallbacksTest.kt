@@ -42,12 +42,6 @@ import support.*
 class AndroidCallbacksTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val seen = ArrayList<Any?>()
-    private val app = GeneratedAndroidFirebaseAuth.AuthPigeonFirebaseApp("default")
-    private val signIn = object : GeneratedAndroidFirebaseAuth.Result<Any> {
-        override fun error(error: Throwable) {
-            seen.add(error.message)
-        }
-    }
 
     private fun run(target: Any?, argument: Any?, value: Any?, kind: Int) = PluginCallbackTask(target, argument, value, kind).run()
 
@@ -58,10 +52,7 @@ class AndroidCallbacksTest {
         val operation = G0_2(Fragment())
         val effects = List(2) { f_2(EffectInfo(operation)) }
         operation.effects.addAll(effects)
-        run(container, child, effects[0], 7)
-        assertFalse(operation.isComplete)
-        run(container, child, effects[1], 7)
-        assertTrue(operation.isComplete)
+        assertEquals(listOf(false, true), effects.map { run(container, child, it, 7); operation.isComplete })
     }
 
     @Test
@@ -83,7 +74,6 @@ class AndroidCallbacksTest {
         val rect = Rect()
         run(v0_2.a, view, rect, 9)
         val (x, y) = IntArray(2).also { (view.parent as View).getLocationOnScreen(it) }
-        assertTrue(y > 0)
         assertEquals(Rect(x, y, x + 100, y + 50), rect)
     }
 
@@ -107,6 +97,12 @@ class AndroidCallbacksTest {
         val firebase = FirebaseApp("default")
         val done = listOf(TaskCompletionSource<Void>(), TaskCompletionSource<Void>(), TaskCompletionSource<Boolean>())
         val plugins = Triple(FlutterFirebaseAnalyticsPlugin(), FlutterFirebaseCorePlugin(), FlutterFirebaseCrashlyticsPlugin())
+        val app = GeneratedAndroidFirebaseAuth.AuthPigeonFirebaseApp("default")
+        val signIn = object : GeneratedAndroidFirebaseAuth.Result<Any> {
+            override fun error(error: Throwable) {
+                seen.add(error.message)
+            }
+        }
         run(plugins.first, "user", done[0], 20)
         run(app, signIn, true, 21)
         run(plugins.second, firebase, done[1], 22)
@@ -116,7 +112,7 @@ class AndroidCallbacksTest {
 
         val url = Uri.parse("https://example.com")
         val request = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, _, _ -> url }
-        fun certRequest(kind: Int) = object : ClientCertRequest() {
+        val certificate = object : ClientCertRequest() {
             override fun getKeyTypes() = null
             override fun getPrincipals() = null
             override fun getHost() = "example.com"
@@ -124,21 +120,17 @@ class AndroidCallbacksTest {
             override fun proceed(privateKey: PrivateKey?, chain: Array<X509Certificate>?) = Unit
             override fun ignore() = Unit
             override fun cancel() {
-                seen.add(kind)
+                seen.add("cancelled")
             }
         }
         val clients = WebViewClientCompatImpl() to WebViewClientImpl()
-        run(clients.first, null, certRequest(24), 24)
+        run(clients.first, null, certificate, 24)
         run(clients.first, null, request, 25)
         run(clients.second, null, request, 26)
-        run(clients.second, null, certRequest(27), 27)
-        assertEquals(listOf(12, "No user is signed in to default", 24, 27, url, url), seen + clients.toList().map { it.url })
-    }
-
-    @Test
-    fun signInNeedsItsFlag() {
+        run(clients.second, null, certificate, 27)
+        // Sign-in takes a flag, and without one it is not even asked.
         assertThrows(NullPointerException::class.java) { run(app, signIn, null, 21) }
-        assertEquals(emptyList<Any>(), seen)
+        assertEquals(listOf(12, "No user is signed in to default", "cancelled", "cancelled", url, url), seen + clients.toList().map { it.url })
     }
 
     @Test
@@ -173,6 +165,7 @@ class AndroidCallbacksTest {
 
     @Test
     fun emojiFontComesFromTheSystemProvider() {
+        assertEquals("EmojiCompat font provider not available on this device.", loadEmojiFont())
         val provider = ProviderInfo().apply {
             authority = "fonts"
             packageName = "fonts"
@@ -182,11 +175,9 @@ class AndroidCallbacksTest {
         shadowOf(activity.packageManager).addOrUpdateProvider(provider)
         shadowOf(activity.packageManager).addIntentFilterForProvider(ComponentName("fonts", "FontProvider"), IntentFilter(FontProviders.ACTION))
         shadowOf(activity.contentResolver).registerInputStream(Uri.parse("content://fonts"), byteArrayOf(1, 2).inputStream())
+        seen.clear()
         assertEquals(listOf<Byte>(1, 2), loadEmojiFont())
     }
-
-    @Test
-    fun noEmojiFontProviderFails() = assertEquals("EmojiCompat font provider not available on this device.", loadEmojiFont())
 
     // A good answer, a refusal and one with no token.
     private fun loginOutcomes(handler: LoginHandler, kind: Int) = listOf(

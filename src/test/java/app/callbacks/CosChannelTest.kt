@@ -13,7 +13,7 @@ import org.junit.Test
 import sync.ResultLatch
 
 class CosChannelTest {
-    /** Plays Dart's side: decodes what it is sent and answers with [answer]. */
+    /** Dart's side: decodes what comes and answers [answer]. */
     private class Dart(val answer: Any?) : BinaryMessenger {
         val received = ArrayList<Pair<String, List<*>>>()
         val api = FlutterCosApi(this)

@@ -13,21 +13,19 @@ class SessionAndPollingTest {
     fun entriesRefreshInIndexOrder() {
         val state = SessionState()
         val holder = SessionHolder(PluginCallbackTask(state, null, null, 1))
-        fun register(id: String, handle: Any?, index: Int) = PluginCallbackTask(holder, id, SessionEntry(handle, index), 1).run()
-        fun refreshed() = with(state.controller) { listOf(registry.handles.byIndex, current, dirty, refreshedFor) }
-        register("first", "late", 5)
-        register("second", "early", 2)
-        assertEquals(listOf(mapOf(2 to "early", 5 to "late"), listOf("early", "late"), false, "second"), refreshed())
-        // A null handle registers nothing, but the refresh still runs.
-        register("third", null, 1)
-        assertEquals(listOf(mapOf(2 to "early", 5 to "late"), listOf("early", "late"), false, "third"), refreshed())
+        for ((id, handle, index) in listOf(Triple("1", "late", 5), Triple("2", "early", 2), Triple("3", null, 1))) {
+            PluginCallbackTask(holder, id, SessionEntry(handle, index), 1).run()
+        }
+        // The null handle registered nothing, but the refresh still ran.
+        val controller = state.controller
+        assertEquals(listOf(mapOf(2 to "early", 5 to "late"), listOf("early", "late"), false, "3"),
+            listOf(controller.registry.handles.byIndex, controller.current, controller.dirty, controller.refreshedFor))
     }
 
     @Test
     fun pollingStopsOnceDone() {
         val calls = AtomicInteger()
-        val poller = StatusPoller { queue, batch -> "$queue/$batch" == "q/b" && calls.incrementAndGet() == 3 }
-        PluginCallbackTask(poller, "q", "b", 2).run()
+        PluginCallbackTask(StatusPoller { queue, batch -> "$queue/$batch" == "q/b" && calls.incrementAndGet() == 3 }, "q", "b", 2).run()
         val deadline = System.currentTimeMillis() + 5000
         while (calls.get() < 3 && System.currentTimeMillis() < deadline) Thread.sleep(20)
         // A timer still running would poll again 500 ms later.

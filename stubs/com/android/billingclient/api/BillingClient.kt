@@ -2,7 +2,6 @@
 package com.android.billingclient.api
 
 class BillingClient {
-    /** The user's purchases; empty, as nothing is bought here. */
     val purchases = ArrayList<Purchase>()
 
     fun queryPurchasesAsync(productType: String, listener: PurchasesResponseListener) =

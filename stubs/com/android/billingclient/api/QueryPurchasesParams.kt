@@ -5,10 +5,7 @@ class QueryPurchasesParams private constructor(val productType: String) {
     class Builder {
         private var productType = ""
 
-        fun setProductType(productType: String): Builder {
-            this.productType = productType
-            return this
-        }
+        fun setProductType(productType: String) = apply { this.productType = productType }
 
         fun build() = QueryPurchasesParams(productType)
     }

@@ -1,4 +1,4 @@
-// Stand-in for COS's service: signs object URLs with its key.
+// Stand-in for COS's service: gives object URLs signed with an HMAC of its key over the method and path.
 package com.tencent.cos.xml
 
 import com.tencent.cos.xml.exception.CosXmlClientException
@@ -8,7 +8,6 @@ import javax.crypto.spec.SecretKeySpec
 
 open class CosXmlBaseService(val region: String, val secretId: String, private val secretKey: String) {
 
-    /** The object's URL, signed with an HMAC of the secret key over the method and path. */
     fun getPresignedURL(request: PresignedUrlRequest): String {
         val bucket = request.bucket ?: throw CosXmlClientException("bucket must not be null")
         val path = request.path?.removePrefix("/") ?: throw CosXmlClientException("cosPath must not be null")

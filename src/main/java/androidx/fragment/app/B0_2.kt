@@ -5,7 +5,6 @@ import android.view.View
 
 abstract class B0_2 {
     companion object {
-        /** Puts the bounds of [view] on screen into [rect]; no view leaves it as it is. */
         fun g(view: View?, rect: Rect) {
             if (view == null) return
             val location = IntArray(2)
