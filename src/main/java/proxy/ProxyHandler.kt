@@ -9,7 +9,7 @@ open class ProxyHandler(val wrapper: BillingClientWrapper, val args: Array<Any?>
 
     override fun invoke(proxy: Any, method: Method, params: Array<out Any?>?): Any? {
         if (method.name != "onQueryPurchasesResponse") return null
-        val kept = BillingClientWrapper.purchases.getOrPut(wrapper.version) { ConcurrentHashMap.newKeySet() }
+        val kept = BillingClientWrapper.purchases.computeIfAbsent(wrapper.version) { ConcurrentHashMap.newKeySet() }
         for (purchase in params!![1] as List<*>) {
             kept.add(purchase!!.javaClass.getMethod("getOriginalJson").invoke(purchase) as String)
         }
