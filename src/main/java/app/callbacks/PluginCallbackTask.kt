@@ -10,12 +10,10 @@ import android.webkit.ClientCertRequest
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 
-import androidx.fragment.app.A0_2
 import androidx.fragment.app.B0_2
 import androidx.fragment.app.G0_2
 import androidx.fragment.app.f_2
 import androidx.fragment.app.n_2
-import androidx.fragment.app.v0_2
 
 import collect.FrozenList
 import collect.FrozenListBuilder
@@ -70,11 +68,9 @@ import kotlin.jvm.internal.Ref
 
 import loading.FontMetadataLoader
 import loading.LoadCallbackRelay
-import loading.MetadataLoader
 import login.AppLoginHandler
 import login.LoginRequest
 import login.WebLoginHandler
-import player.TimelinePeriod
 import polling.StatusPoller
 import proxy.ProxyHandler
 import purchases.BillingClientVersion
@@ -126,16 +122,16 @@ class PluginCallbackTask(
                 }
                 // The current player period is only computed when unset. An existing one survives
                 // a queue change.
-                if (mgr.currentPlayerPeriod as PeriodId? == null) {
+                if (mgr.currentPlayerPeriod == null) {
                     mgr.currentPlayerPeriod = PeriodQueueTracker.findCurrentPlayerPeriod(
                         core,
-                        mgr.queue as FrozenList,
-                        mgr.playingPeriod as PeriodId?,
-                        mgr.period as TimelinePeriod
+                        mgr.queue,
+                        mgr.playingPeriod,
+                        mgr.period
                     )
                 }
                 // Timelines are updated last, so they see the new queue and periods.
-                mgr.updateTimelines((core as PlayerImpl).currentTimeline())
+                mgr.updateTimelines(core.currentTimeline())
             }
 
             1 -> {
@@ -326,8 +322,6 @@ class PluginCallbackTask(
                 val fromFrag = (target as G0_2).c
                 val toFrag = (argument as G0_2).c
                 val backwards = peer.o
-                val shared = peer.n
-                val platformImpl: A0_2 = v0_2.a
                 if (backwards) {
                     toFrag.getEnterTransitionCallback()
                 } else {
@@ -486,13 +480,13 @@ class PluginCallbackTask(
                     if (config == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }
-                    val loader = (config.loader as MetadataLoader) as FontMetadataLoader
+                    val loader = config.loader as FontMetadataLoader
                     // The executor is assigned under the loader's lock. This happens before load
                     // starts, so the load sees it.
                     synchronized(loader.lock) {
                         loader.executor = exec
                     }
-                    (config.loader as MetadataLoader).load(LoadCallbackRelay(cfg, exec))
+                    config.loader.load(LoadCallbackRelay(cfg, exec))
                 } catch (e: Throwable) {
                     // On any failure, the relay is told and the executor is shut down. This
                     // includes the case where no font provider is found.

@@ -61,8 +61,8 @@ class AndroidCallbacksTest {
             override fun getEnterTransitionCallback() = null.also { seen.add(name) }
         })
         val (from, to) = operation("from") to operation("to")
-        run(from, to, n_2(ArrayList(), true), 8)
-        run(from, to, n_2(ArrayList(), false), 8)
+        run(from, to, n_2(true), 8)
+        run(from, to, n_2(false), 8)
         assertEquals(listOf("to", "from"), seen)
     }
 
@@ -72,7 +72,7 @@ class AndroidCallbacksTest {
         activity.setContentView(view, FrameLayout.LayoutParams(100, 50))
         shadowOf(Looper.getMainLooper()).idle()
         val rect = Rect()
-        run(v0_2.a, view, rect, 9)
+        run(object : B0_2() {}, view, rect, 9)
         val (x, y) = IntArray(2).also { (view.parent as View).getLocationOnScreen(it) }
         assertEquals(Rect(x, y, x + 100, y + 50), rect)
     }

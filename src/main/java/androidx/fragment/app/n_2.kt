@@ -1,5 +1,3 @@
 package androidx.fragment.app
 
-import android.view.View
-
-class n_2(val n: ArrayList<View>, val o: Boolean)
+class n_2(val o: Boolean)
