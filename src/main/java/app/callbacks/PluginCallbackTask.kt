@@ -10,10 +10,10 @@ import android.webkit.ClientCertRequest
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 
-import androidx.fragment.app.B0_2
-import androidx.fragment.app.G0_2
-import androidx.fragment.app.f_2
-import androidx.fragment.app.n_2
+import androidx.fragment.app.AnimationEffect
+import androidx.fragment.app.FragmentTransitionImpl
+import androidx.fragment.app.Operation
+import androidx.fragment.app.TransitionEffect
 
 import collect.FrozenList
 import collect.FrozenListBuilder
@@ -311,17 +311,17 @@ class PluginCallbackTask(
 
             7 -> {
                 val depot = target as ViewGroup
-                val group = value as f_2
+                val group = value as AnimationEffect
                 // The view transition is ended on the container before the call on group runs.
                 depot.endViewTransition(argument as View)
-                group.c.a.c(group)
+                group.animationInfo.operation.completeEffect(group)
             }
 
             8 -> {
-                val peer = value as n_2
-                val fromFrag = (target as G0_2).c
-                val toFrag = (argument as G0_2).c
-                val backwards = peer.o
+                val peer = value as TransitionEffect
+                val fromFrag = (target as Operation).fragment
+                val toFrag = (argument as Operation).fragment
+                val backwards = peer.isPop
                 if (backwards) {
                     toFrag.getEnterTransitionCallback()
                 } else {
@@ -330,9 +330,9 @@ class PluginCallbackTask(
             }
 
             9 -> {
-                target as B0_2
+                target as FragmentTransitionImpl
                 val rect = value as Rect
-                B0_2.g(argument as View?, rect)
+                FragmentTransitionImpl.getBoundsOnScreen(argument as View?, rect)
             }
 
             // Kinds 10 to 27 forward to a static helper, with the target passed as the first

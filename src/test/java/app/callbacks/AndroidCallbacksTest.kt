@@ -49,20 +49,20 @@ class AndroidCallbacksTest {
     fun operationCompletesWithItsLastEffect() {
         val container = FrameLayout(activity)
         val child = View(activity).also { container.addView(it) }
-        val operation = G0_2(Fragment())
-        val effects = List(2) { f_2(EffectInfo(operation)) }
+        val operation = Operation(Fragment())
+        val effects = List(2) { AnimationEffect(AnimationInfo(operation)) }
         operation.effects.addAll(effects)
         assertEquals(listOf(false, true), effects.map { run(container, child, it, 7); operation.isComplete })
     }
 
     @Test
     fun popAsksTheIncomingFragment() {
-        fun operation(name: String) = G0_2(object : Fragment() {
+        fun operation(name: String) = Operation(object : Fragment() {
             override fun getEnterTransitionCallback() = null.also { seen.add(name) }
         })
         val (from, to) = operation("from") to operation("to")
-        run(from, to, n_2(true), 8)
-        run(from, to, n_2(false), 8)
+        run(from, to, TransitionEffect(true), 8)
+        run(from, to, TransitionEffect(false), 8)
         assertEquals(listOf("to", "from"), seen)
     }
 
@@ -72,7 +72,7 @@ class AndroidCallbacksTest {
         activity.setContentView(view, FrameLayout.LayoutParams(100, 50))
         shadowOf(Looper.getMainLooper()).idle()
         val rect = Rect()
-        run(object : B0_2() {}, view, rect, 9)
+        run(object : FragmentTransitionImpl() {}, view, rect, 9)
         val (x, y) = IntArray(2).also { (view.parent as View).getLocationOnScreen(it) }
         assertEquals(Rect(x, y, x + 100, y + 50), rect)
     }

@@ -3,9 +3,9 @@ package androidx.fragment.app
 import android.graphics.Rect
 import android.view.View
 
-abstract class B0_2 {
+abstract class FragmentTransitionImpl {
     companion object {
-        fun g(view: View?, rect: Rect) {
+        fun getBoundsOnScreen(view: View?, rect: Rect) {
             if (view == null) return
             val location = IntArray(2)
             view.getLocationOnScreen(location)

@@ -1,11 +1,11 @@
 package androidx.fragment.app
 
-class G0_2(val c: Fragment) {
-    val effects = LinkedHashSet<f_2>()
+class Operation(val fragment: Fragment) {
+    val effects = LinkedHashSet<AnimationEffect>()
     var isComplete = false
         private set
 
-    fun c(effect: f_2) {
+    fun completeEffect(effect: AnimationEffect) {
         if (effects.remove(effect) && effects.isEmpty()) isComplete = true
     }
 }

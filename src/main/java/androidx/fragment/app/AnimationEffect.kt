@@ -1,0 +1,5 @@
+package androidx.fragment.app
+
+open class AnimationEffect(val animationInfo: AnimationInfo)
+
+class AnimationInfo(val operation: Operation)

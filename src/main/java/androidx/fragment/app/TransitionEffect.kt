@@ -1,0 +1,3 @@
+package androidx.fragment.app
+
+class TransitionEffect(val isPop: Boolean)

@@ -1,3 +1,0 @@
-package androidx.fragment.app
-
-class n_2(val o: Boolean)
