@@ -107,17 +107,17 @@ class PluginCallbackTask(
         when (kind) {
             0 -> {
                 val host = target as PeriodQueue
-                val session = (argument as FrozenListBuilder).build()
+                val periods = (argument as FrozenListBuilder).build()
                 val shell = host.analyticsCollector
                 val core = shell.player!!
                 val mgr = shell.queueTracker
                 // The queue stores its own immutable copy of the built list.
-                mgr.queue = FrozenList.copyOf(session)
+                mgr.queue = FrozenList.copyOf(periods)
                 // On an empty queue, playingPeriod and readingPeriod keep their previous values.
                 // Otherwise the first entry becomes the playing period and value becomes the
                 // reading period.
-                if (!session.isEmpty()) {
-                    mgr.playingPeriod = session.get(0) as PeriodId
+                if (!periods.isEmpty()) {
+                    mgr.playingPeriod = periods.get(0) as PeriodId
                     mgr.readingPeriod = value as PeriodId
                 }
                 // The current player period is only computed when unset. An existing one survives
@@ -154,13 +154,13 @@ class PluginCallbackTask(
 
             2 -> {
                 val poller = target as StatusPoller
-                val task = Timer()
+                val timer = Timer()
                 val queue = argument as String
                 val batch = value as String
                 // The first run is after 100 ms, then every 500 ms. The same Timer is handed to
                 // the task.
-                task.schedule(
-                    PollingTask(poller, queue, batch, task, 2),
+                timer.schedule(
+                    PollingTask(poller, queue, batch, timer, 2),
                     100L,
                     500L
                 )
@@ -310,18 +310,18 @@ class PluginCallbackTask(
             }
 
             7 -> {
-                val depot = target as ViewGroup
-                val group = value as AnimationEffect
-                // The view transition is ended on the container before the call on group runs.
-                depot.endViewTransition(argument as View)
-                group.animationInfo.operation.completeEffect(group)
+                val container = target as ViewGroup
+                val effect = value as AnimationEffect
+                // The view transition is ended on the container before the call on effect runs.
+                container.endViewTransition(argument as View)
+                effect.animationInfo.operation.completeEffect(effect)
             }
 
             8 -> {
-                val peer = value as TransitionEffect
+                val effect = value as TransitionEffect
                 val fromFrag = (target as Operation).fragment
                 val toFrag = (argument as Operation).fragment
-                val backwards = peer.isPop
+                val backwards = effect.isPop
                 if (backwards) {
                     toFrag.getEnterTransitionCallback()
                 } else {
@@ -389,7 +389,7 @@ class PluginCallbackTask(
 
             17 -> {
                 val core = target as LegacyBillingWrapper
-                val kind = argument as ProductType
+                val productType = argument as ProductType
                 val signal = value as Runnable
                 if (!FaultGuard.isDisabled(LegacyBillingWrapper::class.java)) {
                     try {
@@ -398,7 +398,7 @@ class PluginCallbackTask(
                         val listener = Proxy.newProxyInstance(
                             core.listenerClass.classLoader,
                             arrayOf<Class<*>>(core.listenerClass),
-                            LegacyPurchaseHandler(core, kind, signal)
+                            LegacyPurchaseHandler(core, productType, signal)
                         )
                         val clientClass = core.clientClass
                         val caller: Method = core.queryMethod
@@ -413,9 +413,9 @@ class PluginCallbackTask(
                                 FaultGuard.handle(e, core)
                             }
                         }
-                        // The product type goes to the billing method as kind.type, not as the
+                        // The product type goes to the billing method as productType.type, not as the
                         // enum itself.
-                        Reflection.invoke(clientClass, caller, client, kind.type, listener)
+                        Reflection.invoke(clientClass, caller, client, productType.type, listener)
                     } catch (e: Throwable) {
                         FaultGuard.handle(e, LegacyBillingWrapper::class.java)
                     }
@@ -424,28 +424,28 @@ class PluginCallbackTask(
 
             18 -> {
                 val ctrl = target as ModernBillingWrapper
-                val kind = argument as ProductType
+                val productType = argument as ProductType
                 val signal = value as Runnable
                 if (!FaultGuard.isDisabled(ModernBillingWrapper::class.java)) {
                     try {
                         val classLoader = ctrl.listenerClass.classLoader
                         val interfaces = arrayOf<Class<*>>(ctrl.listenerClass)
-                        val triple = arrayOf<Any?>(kind, signal)
-                        val listener = Proxy.newProxyInstance(classLoader, interfaces, ProxyHandler(ctrl, triple))
+                        val args = arrayOf<Any?>(productType, signal)
+                        val listener = Proxy.newProxyInstance(classLoader, interfaces, ProxyHandler(ctrl, args))
                         val clientClass = ctrl.clientClass
                         val handle: Method = ctrl.queryMethod
                         // Assigned on every path. It is null when the instance guard is disabled
                         // or when the client getter throws.
-                        val methodHolder: Any?
+                        val client: Any?
                         if (!FaultGuard.isDisabled(ctrl)) {
-                            methodHolder = try {
+                            client = try {
                                 ctrl.client
                             } catch (e: Throwable) {
                                 FaultGuard.handle(e, ctrl)
                                 null
                             }
                         } else {
-                            methodHolder = null
+                            client = null
                         }
                         val builderClass = ctrl.paramsBuilderClass
                         var params: Any? = null
@@ -456,7 +456,7 @@ class PluginCallbackTask(
                                 // then build. If any step fails, params stays null and the query
                                 // below still runs.
                                 val builder = Reflection.invoke(ctrl.paramsClass, ctrl.newBuilderMethod, null)
-                                val typedBuilder = Reflection.invoke(builderClass, ctrl.setProductTypeMethod, builder, kind.type)
+                                val typedBuilder = Reflection.invoke(builderClass, ctrl.setProductTypeMethod, builder, productType.type)
                                 params = Reflection.invoke(builderClass, ctrl.buildMethod, typedBuilder)
                             } catch (e: Throwable) {
                                 FaultGuard.handle(e, ctrl)
@@ -464,7 +464,7 @@ class PluginCallbackTask(
                         }
                         // The query runs even if client or params came back null. Failures inside
                         // it go to the class-level FaultGuard handler below.
-                        Reflection.invoke(clientClass, handle, methodHolder, params, listener)
+                        Reflection.invoke(clientClass, handle, client, params, listener)
                     } catch (e: Throwable) {
                         FaultGuard.handle(e, ModernBillingWrapper::class.java)
                     }
@@ -472,11 +472,11 @@ class PluginCallbackTask(
             }
 
             19 -> {
-                val room = target as EmojiFontLoader
+                val fontLoader = target as EmojiFontLoader
                 val cfg = argument as ErrorRelay
                 val exec = value as ThreadPoolExecutor
                 try {
-                    val config = FontProviders.find(room.context)
+                    val config = FontProviders.find(fontLoader.context)
                     if (config == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }
@@ -558,36 +558,36 @@ class PluginCallbackTask(
             }
 
             28 -> {
-                val foxAlt = target as WebLoginHandler
+                val handler = target as WebLoginHandler
                 val env = argument as LoginRequest
                 val arg = value as Bundle
                 try {
-                    foxAlt.prepare(env, arg)
+                    handler.prepare(env, arg)
                     // complete is called with a null error only after prepare returns normally. An
                     // SdkException from either call reports the failure with a null bundle, so
                     // complete can run twice if it throws one itself.
-                    foxAlt.complete(env, arg, null)
+                    handler.complete(env, arg, null)
                 } catch (fail: SdkException) {
-                    foxAlt.complete(env, null, fail)
+                    handler.complete(env, null, fail)
                 }
             }
 
             else -> {
                 // Every kind outside 0 to 28 lands here, so an unknown kind is treated as an app
                 // login.
-                val foxMain = target as AppLoginHandler
+                val handler = target as AppLoginHandler
                 val env = argument as LoginRequest
                 val arg = value as Bundle
                 try {
-                    foxMain.prepare(env, arg)
-                    foxMain.succeed(env, arg)
+                    handler.prepare(env, arg)
+                    handler.succeed(env, arg)
                 } catch (pre: ServiceException) {
                     val code = pre.error
-                    foxMain.fail(env, code.errorType, code.errorMessage(), code.errorCode.toString())
+                    handler.fail(env, code.errorType, code.errorMessage(), code.errorCode.toString())
                 } catch (err: SdkException) {
                     // Any other SdkException reports only its message. The error type and code are
                     // null.
-                    foxMain.fail(env, null, err.message, null)
+                    handler.fail(env, null, err.message, null)
                 }
             }
         }
